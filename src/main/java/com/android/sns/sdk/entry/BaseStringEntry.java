@@ -19,7 +19,7 @@ public class BaseStringEntry {
     public BaseStringEntry(String source) {
         try {
             baseJson = new JSONObject(source);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             SDKLog.w(TAG, "bad json " + source);
             baseJson = new JSONObject();
         }

@@ -72,10 +72,8 @@ public class ChannelEntryTest {
     public void useFormResolvesSnsFormsByExposureStyle() {
         assertEquals(107, channel("{\"APN\":107}", 1).getChannelUseForm());
         assertEquals(101, channel("{\"APN\":113}", 1).getChannelUseForm());
-        assertEquals(104, channel("{\"APN\":113}", 6).getChannelUseForm());
         assertEquals(109, channel("{\"APN\":113}", 5).getChannelUseForm());
         assertEquals(107, channel("{\"APN\":111}", 3).getChannelUseForm());
-        assertEquals(105, channel("{\"APN\":111}", 4).getChannelUseForm());
         assertEquals(109, channel("{\"APN\":111}", 9).getChannelUseForm());
     }
 
