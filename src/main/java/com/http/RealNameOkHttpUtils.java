@@ -68,6 +68,7 @@ public class RealNameOkHttpUtils {
                         if (conn.getResponseCode() == 200) {
                             InputStream inputStream = conn.getInputStream();
                             String json = is2String(inputStream); //得到json格式预接值
+                            inputStream.close();
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
                                 String code = jsonObject.getString("code");
@@ -86,15 +87,21 @@ public class RealNameOkHttpUtils {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                networkCallback.onGetFail();
                             }
                         } else {
-                            // Only a non-200 status reaches onGetFail.
+                            // A non-200 status, a reply that is not the expected JSON and a failed
+                            // connection all reach onGetFail.
                             networkCallback.onGetFail();
                         }
-                        conn.disconnect(); //断开连接
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        networkCallback.onGetFail();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect(); //断开连接
+                        }
                     }
                 }
             }
@@ -157,7 +164,7 @@ public class RealNameOkHttpUtils {
 
                     InputStream inputStream = httpURLConnection.getInputStream();
                     // The status is read but not checked; a non-200 reply usually makes
-                    // getInputStream throw, which ends in the IOException branch with no callback.
+                    // getInputStream throw, which ends in the IOException branch and onGetFail.
                     httpURLConnection.getResponseCode();
                     String json = is2String(inputStream); //得到json格式预接值
 
@@ -179,10 +186,16 @@ public class RealNameOkHttpUtils {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        networkCallback.onGetFail();
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    networkCallback.onGetFail();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.bean.UserInfoBean;
 import com.standin.realname.RealNameServer;
 
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +65,12 @@ public class RealNameOkHttpUtilsTest {
         assertEquals("true registered false", register(url).result.get(10, TimeUnit.SECONDS));
         assertEquals("false account already registered false", register(url).result.get(10, TimeUnit.SECONDS));
         assertEquals("fail", register(base + "/missing").result.get(10, TimeUnit.SECONDS));
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        assertEquals("fail", register("http://127.0.0.1:" + closedPort + "/register?account=a")
+                .result.get(10, TimeUnit.SECONDS));
     }
 
     @Test
@@ -80,5 +87,15 @@ public class RealNameOkHttpUtilsTest {
         assertEquals("true verified false", verify("测试用户", "11010519491231002X"));
         assertEquals("false invalid ID number false", verify("测试用户", "110105194912310021"));
         assertEquals("false name is empty false", verify("", "11010519491231002X"));
+    }
+
+    @Test
+    public void realNameFailsWhenServerIsDown() throws Exception {
+        server.stop();
+        try {
+            assertEquals("fail", verify("测试用户", "11010519491231002X"));
+        } finally {
+            server = new RealNameServer(new URL(BaseConstant.URL_REAL_NAME).getPort());
+        }
     }
 }
