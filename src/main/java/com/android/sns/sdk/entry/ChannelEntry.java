@@ -106,13 +106,11 @@ public class ChannelEntry extends BaseStringEntry {
                 try {
                     String high = propertiesUtils.getProperty("high");
                     String low = propertiesUtils.getProperty("low");
-                    String ecpmLogTip = "ecpm local " + high + "   " + low;
                     // Integer.valueOf throws on a missing or non-numeric property; the empty catch
                     // then keeps whatever values were already assigned, so a valid "high" with a
                     // bad "low" leaves only the top overridden.
                     ecpmTop = Integer.valueOf(high);
                     ecpmBottom = Integer.valueOf(low);
-                    String ecpmLogTip2 = "ecpm local " + ecpmTop + "   " + ecpmBottom;
                 } catch (Exception e) {
                 }
             }
@@ -121,7 +119,6 @@ public class ChannelEntry extends BaseStringEntry {
 
     public ChannelEntry(String jsonStr) {
         super(jsonStr);
-        String sourceLog = "channel source str " + jsonStr;
         // The range is built only when "DFC" yields a JSON object, so range stays null for
         // channels without it.
         JSONObject jsonObject = JsonUtil.getJsonObject(baseJson, CHANNEL_ECPM_SORT);
@@ -312,12 +309,10 @@ public class ChannelEntry extends BaseStringEntry {
     }
 
     public int getEcpmBottom() {
-        String ecpmBottomLog = "ecpm bottom " + (range != null ? range.ecpmBottom : 0);
         return range != null ? range.ecpmBottom : 0;
     }
 
     public int getEcpmHigh() {
-        String ecpmHighLog = "ecpm high " + (range != null ? range.ecpmTop : 0);
         // With no range, the top is unbounded so no ceiling applies, while the bottom below
         // defaults to 0.
         return range != null ? range.ecpmTop : Integer.MAX_VALUE;

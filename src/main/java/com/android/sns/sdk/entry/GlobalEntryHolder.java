@@ -149,7 +149,6 @@ public class GlobalEntryHolder {
         keywordList = JsonUtil.getStringList(keyword);
         // A null result from getStringList leaves keywordList null, so isValuable returns false
         // for every law number.
-        String keywordListMessage = "高价缓存列表长度..." + (keywordList != null ? keywordList.size() : 0);
     }
 
     public int useThirdLogin() {
