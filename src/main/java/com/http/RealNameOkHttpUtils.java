@@ -49,15 +49,15 @@ public class RealNameOkHttpUtils {
     }
 
     //GET请求，按返回的code回调结果
-    public void postRegiestHttp(String Url, NetworkCallback networkCallback) {
+    public void postRegiestHttp(String urlString, NetworkCallback networkCallback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (Url.isEmpty() || !Url.startsWith("http")) {
+                if (urlString.isEmpty() || !urlString.startsWith("http")) {
                 } else {
                     HttpURLConnection conn = null;//声明connection对象
                     try {
-                        URL url = new URL(Url);
+                        URL url = new URL(urlString);
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(30000);
                         conn.setRequestMethod("GET");
@@ -65,7 +65,7 @@ public class RealNameOkHttpUtils {
                         conn.setRequestProperty("CharSet", "UTF-8");
                         conn.setRequestProperty("Accept-CharSet", "UTF-8");
                         conn.connect();
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream inputStream = conn.getInputStream();
                             String json = is2String(inputStream); //得到json格式预接值
                             inputStream.close();
@@ -150,8 +150,8 @@ public class RealNameOkHttpUtils {
                     resultMap.put("idCard", nameId);
                     resultMap.put("name", realName);
 
-                    String josn = MethodUtils.toJsonStr(resultMap);
-                    String encode = MyBase64Utils.encode(josn.getBytes());
+                    String requestJson = MethodUtils.toJsonStr(resultMap);
+                    String encode = MyBase64Utils.encode(requestJson.getBytes());
                     StringBuilder content = new StringBuilder();
                     content.append("s=").append(URLEncoder.encode(encode,"UTF-8"));//转URLEncoder
 
